@@ -198,9 +198,11 @@ class ChatTest
   Chat c=new Chat("127.0.0.1",ownPort)
   { public void handleLOGOUT() { logouts[0]++; super.handleLOGOUT(); } };
   chats.add(c);
-  connect(c,"wes");
-  waitFor(() -> users(c).contains("wes"));
-  own.destroy();
+  try
+  { connect(c,"wes");
+    waitFor(() -> users(c).contains("wes")); }
+  finally
+  { own.destroy(); }
   waitFor(() -> login(c).isVisible());
   Thread.sleep(300);
   EventQueue.invokeAndWait(() -> {});
