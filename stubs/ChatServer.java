@@ -118,10 +118,11 @@ public class ChatServer
          if(c!=this && c.room.equals(room))
            c.send("MSG\t"+nick+"\t"+f[2]); }
      else
-     if(find(f[1])==null)
-       send("ERROR\t404\tno user "+f[1]);
-     else
-       find(f[1]).send("MSG\t"+nick+"\t"+f[2]);
+     { Client to=find(f[1]);
+       if(to==null)
+         send("ERROR\t404\tno user "+f[1]);
+       else
+         to.send("MSG\t"+nick+"\t"+f[2]); }
     }
     else
     if(f[0].equals("ROOM") && f.length==2)
