@@ -1,7 +1,5 @@
 package matrix;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -43,11 +41,11 @@ public class RealTimeMessage extends Message {
 
     // Fields are read in the order write() sends them: tag, echo flag, then the field value. Both
     // methods must change together, or messages are misread.
-    DataInputStream din =  new FieldInputStream(in);
+    FieldInputStream din =  new FieldInputStream(in);
 
     tag =					din.readUTF();
     echo =					din.readBoolean();
-    data = 					((FieldInputStream)din).readField();
+    data = 					din.readField();
   }
 
   /** Write the message data to the outputstream
@@ -59,11 +57,11 @@ public class RealTimeMessage extends Message {
     if (data == null)		throw new IOException("No data in RTMessage");
     if (tag == null)		throw new IOException("No tag in RTMessage");
 
-    DataOutputStream dout =  new FieldOutputStream(out);
+    FieldOutputStream dout =  new FieldOutputStream(out);
 
     dout.writeUTF(tag);
     dout.writeBoolean(echo);
-    ((FieldOutputStream)dout).writeField(data);
+    dout.writeField(data);
 
   }
 
