@@ -72,27 +72,25 @@ public GridBagConstraints makeGridCons(int xpos, int ypos,
    inputlayout=new GridBagLayout();
    inputpan.setLayout(inputlayout);
 
-   // Numeric constants used below: fill 1 is BOTH, 2 is HORIZONTAL and 3 is VERTICAL. Anchor 10 is
-   // CENTER and 13 is EAST.
    label=new Label("User Name",Label.LEFT);
    // positions: x, y, width, height, weightx, weighty, fill, anchor,
    //            inset(top, left, bottom, right),
    inputlayout.setConstraints(label,
-			makeGridCons(0,0,1,1,100,0,2,10,2,4,2,2,0,0));
+			makeGridCons(0,0,1,1,100,0,GridBagConstraints.HORIZONTAL,GridBagConstraints.CENTER,2,4,2,2,0,0));
    inputpan.add(label);
 
    Username=new TextField("",15);
    // positions: x, y, width, height, weightx, weighty, fill, anchor,
    //            inset(top, left, bottom, right),
    inputlayout.setConstraints(Username,
-			makeGridCons(1,0,1,1,100,0,2,10,2,2,2,2,0,0));
+			makeGridCons(1,0,1,1,100,0,GridBagConstraints.HORIZONTAL,GridBagConstraints.CENTER,2,2,2,2,0,0));
    inputpan.add(Username);
 
    Connect=new Button("Connect");
    // positions: x, y, width, height, weightx, weighty, fill, anchor,
    //            inset(top, left, bottom, right),
    inputlayout.setConstraints(Connect,
-			makeGridCons(1,1,1,1,100,0,2,10,2,2,2,2,0,0));
+			makeGridCons(1,1,1,1,100,0,GridBagConstraints.HORIZONTAL,GridBagConstraints.CENTER,2,2,2,2,0,0));
    Connect.setBackground(bg);
    Connect.setForeground(fg);
    // Name field at (1,0), Connect button under it at (1,1). Both stretch horizontally.
@@ -101,7 +99,7 @@ public GridBagConstraints makeGridCons(int xpos, int ypos,
    // positions: x, y, width, height, weightx, weighty, fill, anchor,
    //            inset(top, left, bottom, right),
    mainlayout.setConstraints(inputpan,
-			makeGridCons(2,0,1,2,0,100,3,13,0,0,0,0,0,0));
+			makeGridCons(2,0,1,2,0,100,GridBagConstraints.VERTICAL,GridBagConstraints.EAST,0,0,0,0,0,0));
    // inputpan sits in column 2, spanning rows 0 and 1, filling vertically and anchored east. With
    // weightx 0, spare width goes to the welcome panel.
    add(inputpan);
@@ -113,15 +111,15 @@ public GridBagConstraints makeGridCons(int xpos, int ypos,
    Status.setFont(new Font("Helvetica",Font.BOLD,12));
    statuspan.add(Status);
 
-   // Width 0 is REMAINDER, so the status line starts row 2 and runs to the end of the row.
+   // The status line starts row 2 and runs to the end of the row.
    mainlayout.setConstraints(statuspan,
-			makeGridCons(0,2,0,2,100,100,2,10,0,0,0,0,0,0));
+			makeGridCons(0,2,GridBagConstraints.REMAINDER,2,100,100,GridBagConstraints.HORIZONTAL,GridBagConstraints.CENTER,0,0,0,0,0,0));
    add(statuspan);
 
    BorderPanel welcome = new BorderPanel(2);
    // The welcome panel covers columns 0 and 1 and rows 0 and 1, filling both ways.
    mainlayout.setConstraints(welcome,
-			makeGridCons(0,0,2,2,100,100,1,10,0,0,0,0,0,0));
+			makeGridCons(0,0,2,2,100,100,GridBagConstraints.BOTH,GridBagConstraints.CENTER,0,0,0,0,0,0));
    add(welcome);
 
    GridBagLayout welcomelayout = new GridBagLayout();
@@ -130,15 +128,15 @@ public GridBagConstraints makeGridCons(int xpos, int ypos,
    Label matrixlabel=new Label("MATRIX",Label.CENTER);
    matrixlabel.setFont(new Font("Helvetica",Font.BOLD,30));
    // The three labels stack in rows 0 to 2 with zero weights, so they stay centered as a block.
-   welcomelayout.setConstraints(matrixlabel,makeGridCons(0,0,1,1,0,0,2,10,0,0,0,0,0,0));
+   welcomelayout.setConstraints(matrixlabel,makeGridCons(0,0,1,1,0,0,GridBagConstraints.HORIZONTAL,GridBagConstraints.CENTER,0,0,0,0,0,0));
    welcome.add(matrixlabel);
 
    Label message1=new Label("Welcome to the Matrix System !",Label.CENTER);
-   welcomelayout.setConstraints(message1,makeGridCons(0,1,1,1,0,0,2,10,0,0,0,0,0,0));
+   welcomelayout.setConstraints(message1,makeGridCons(0,1,1,1,0,0,GridBagConstraints.HORIZONTAL,GridBagConstraints.CENTER,0,0,0,0,0,0));
    welcome.add(message1);
 
    Label message2=new Label("Enter a username and press Connect");
-   welcomelayout.setConstraints(message2,makeGridCons(0,2,1,1,0,0,2,10,0,0,0,0,0,0));
+   welcomelayout.setConstraints(message2,makeGridCons(0,2,1,1,0,0,GridBagConstraints.HORIZONTAL,GridBagConstraints.CENTER,0,0,0,0,0,0));
    welcome.add(message2);
 
 

@@ -70,7 +70,7 @@ public GridBagConstraints makeGridCons(int xpos, int ypos,
    // positions: x, y, width, height, weightx, weighty, fill, anchor,
    //            inset(top, left, bottom, right),
    mainLayout.setConstraints(Chatarea,
-			makeGridCons(0,0,10,11,100,100,1,10,0,0,1,1,0,0));
+			makeGridCons(0,0,10,11,100,100,GridBagConstraints.BOTH,GridBagConstraints.CENTER,0,0,1,1,0,0));
    Chatarea.setForeground(fg);
    Chatarea.setBackground(bg);
 
@@ -84,7 +84,7 @@ public GridBagConstraints makeGridCons(int xpos, int ypos,
    // positions: x, y, width, height, weightx, weighty, fill, anchor,
    //            inset(top, left, bottom, right),
    mainLayout.setConstraints(Chatinput,
-			makeGridCons(0,11,10,1,0,0,2,10,1,0,1,1,0,0));
+			makeGridCons(0,11,10,1,0,0,GridBagConstraints.HORIZONTAL,GridBagConstraints.CENTER,1,0,1,1,0,0));
    Chatinput.setForeground(fg);
    Chatinput.setBackground(bg);
    add(Chatinput);
@@ -93,14 +93,14 @@ public GridBagConstraints makeGridCons(int xpos, int ypos,
    UserList=new List(5,false);
    // Weight 20 against the chat area's 100 gives most of the extra width to the chat area.
    mainLayout.setConstraints(UserList,
-			makeGridCons(10,0,5,11,20,100,1,10,0,1,1,0,0,0));
+			makeGridCons(10,0,5,11,20,100,GridBagConstraints.BOTH,GridBagConstraints.CENTER,0,1,1,0,0,0));
    UserList.setForeground(fg);
    UserList.setBackground(bg);
    add(UserList);
 
    Disconnect=new Button("Disconnect");
    mainLayout.setConstraints(Disconnect,
-			makeGridCons(10,11,5,1,20,0,2,10,1,1,1,0,0,0));
+			makeGridCons(10,11,5,1,20,0,GridBagConstraints.HORIZONTAL,GridBagConstraints.CENTER,1,1,1,0,0,0));
    Disconnect.setForeground(fg);
    Disconnect.setBackground(bg);
    add(Disconnect);
